@@ -1,5 +1,4 @@
-// Stand-in for the game's client, which no reachable registry serves: only what the mod calls,
-// plus join() for the host's part.
+// Stand-in for the game's client: only what the mod calls, and join() for the host's part.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
@@ -14,7 +13,7 @@ public final class Minecraft {
 		return INSTANCE;
 	}
 
-	/** Opens a singleplayer world (server not null) or a connection; null for either leaves it out. */
+	/** Opens a singleplayer world, a connection, or neither (null). */
 	public void join(MinecraftServer singleplayerServer, ClientPacketListener connection) {
 		this.singleplayerServer = singleplayerServer;
 		this.connection = connection;

@@ -12,27 +12,21 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
-/**
- * Plays the game's part around the store, through the stand-ins of stubs/:
- * {@code world=FOLDER|server=ADDRESS mark|unmark|contains DIMENSION X Y Z}.
- */
+/** Plays the game's part: world=FOLDER|server=ADDRESS mark|unmark|contains DIMENSION X Y Z. */
 public final class VaultExample {
 	public static void main(String[] args) {
+		String place = args[0].substring(args[0].indexOf('=') + 1);
 		if (args[0].startsWith("world=")) {
-			Minecraft.getInstance().join(new MinecraftServer(Path.of(args[0].substring(6))), null);
-		} else if (args[0].startsWith("server=")) {
-			Minecraft.getInstance().join(null, new ClientPacketListener(new ServerData(args[0].substring(7))));
+			Minecraft.getInstance().join(new MinecraftServer(Path.of(place)), null);
 		} else {
-			throw new IllegalArgumentException("expected world=FOLDER or server=ADDRESS, got " + args[0]);
+			Minecraft.getInstance().join(null, new ClientPacketListener(new ServerData(place)));
 		}
 		ResourceKey<Level> dimension = new ResourceKey<>(args[2]);
 		BlockPos pos = new BlockPos(Integer.parseInt(args[3]), Integer.parseInt(args[4]), Integer.parseInt(args[5]));
-		switch (args[1]) {
-			case "mark" -> OpenedVaultStore.markOpened(dimension, pos);
-			case "unmark" -> OpenedVaultStore.unmark(dimension, pos);
-			case "contains" -> {
-			}
-			default -> throw new IllegalArgumentException("expected mark, unmark or contains, got " + args[1]);
+		if (args[1].equals("mark")) {
+			OpenedVaultStore.markOpened(dimension, pos);
+		} else if (args[1].equals("unmark")) {
+			OpenedVaultStore.unmark(dimension, pos);
 		}
 		System.out.println("opened: " + OpenedVaultStore.contains(dimension, pos));
 	}
